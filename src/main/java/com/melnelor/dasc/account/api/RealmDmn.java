@@ -1,0 +1,10 @@
+package com.melnelor.dasc.account.api;
+
+import com.melnelor.dasc.account.impl.jpa.RealmEntity;
+import com.melnelor.dasc.util.BaseDmn;
+
+/**
+ * 应用域 data.
+ */
+public interface RealmDmn extends BaseDmn<RealmEntity> {
+}

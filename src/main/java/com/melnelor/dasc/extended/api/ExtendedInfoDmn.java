@@ -1,0 +1,7 @@
+package com.melnelor.dasc.extended.api;
+
+/**
+ * Extended information of accounts. No member is called yet.
+ */
+public interface ExtendedInfoDmn {
+}

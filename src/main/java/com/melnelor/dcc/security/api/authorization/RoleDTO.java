@@ -1,0 +1,24 @@
+package com.melnelor.dcc.security.api.authorization;
+
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * 角色 as handed to callers.
+ */
+@Getter
+@Setter
+public class RoleDTO {
+
+	private Integer id;
+
+	private String guid;
+
+	private String name;
+
+	private Integer roleType;
+
+	private String realmGuid;
+
+	private Integer sortNo;
+}
