@@ -621,14 +621,12 @@ public class AccountPubServiceImpl implements AccountPubService {
 	@Override
 	public boolean forceChangePwd(PwdChangeDTO pwdChangeDTO) {
 		// A null DTO and a blank new login password both fail with the same BusinessException
-		// message. Blank covers null, empty and whitespace-only, per StringUtils.isBlank. Only
-		// after these checks does the call go through the same path as a normal password change.
+		// message. Blank covers null, empty and whitespace-only, per StringUtils.isBlank.
 		if(pwdChangeDTO == null) throw new BusinessException(NOT_SET_NEW_LOGIN_PASSWORD_ERROR_MESSAGE);
 		if(StringUtils.isBlank(pwdChangeDTO.getNewLoginPwd())) throw new BusinessException(NOT_SET_NEW_LOGIN_PASSWORD_ERROR_MESSAGE);
 		
-		// This delegates to changePwd, so a forced change ends up calling accountSvc.changePwd
-		// with the same false flag as an ordinary change.
-		return changePwd(pwdChangeDTO);
+		// A forced change skips the check of the old login password.
+		return accountSvc.changePwd(pwdChangeDTO, true);
 	}
 
 	/**
@@ -815,7 +813,7 @@ public class AccountPubServiceImpl implements AccountPubService {
 	
 	@Override
 	public boolean existByLoginName(String loginName) {
-		return userDmn.getUserByLoginNameIgnoreCase(loginName) == null;
+		return userDmn.getUserByLoginNameIgnoreCase(loginName) != null;
 	}
 	
 	@Override
