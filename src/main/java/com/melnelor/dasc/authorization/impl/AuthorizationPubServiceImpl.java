@@ -291,7 +291,8 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
     @Override
     public List<UserDTO> getUsersOfOrgByIds(Collection<Integer> orgIds, List<Integer> roleTypes) {
-        return new ArrayList<UserDTO>();
+        List<User> users = roleSvc.getUsersOfRolesFilterByOrgIds(null, false, roleTypes, orgIds, false, null);
+        return BeanHelper.copyProperties(users, UserDTO.class);
     }
 
 
@@ -308,7 +309,8 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
     @Override
     public List<RoleDTO> getRolesOfMemberByGuid(Integer memberType, String memberGuid, Collection<String> withinRoleGuids, boolean recursive, List<Integer> roleTypes) {
-        return new ArrayList<RoleDTO>();
+        List<Role> roles = roleSvc.getRolesOfMemberByGuid(memberType, memberGuid, withinRoleGuids, null, recursive, roleTypes);
+        return BeanHelper.copyProperties(roles, RoleDTO.class);
     }
 
     @Override
@@ -326,7 +328,16 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
     @Override
     public List<RoleDTO> getRolesOfOrgByGuids(Collection<String> orgGuids, Collection<String> withinRoleGuids, Collection<String> withoutRoleGuids, boolean recursive) {
-        return new ArrayList<RoleDTO>();
+        List<Role> roles = new ArrayList<Role>();
+        for (String orgGuid : orgGuids) {
+            // member type 2: org
+            for (Role role : roleSvc.getRolesOfMemberByGuid(2, orgGuid, withinRoleGuids, withoutRoleGuids, recursive, null)) {
+                if (!roles.contains(role)) {
+                    roles.add(role);
+                }
+            }
+        }
+        return BeanHelper.copyProperties(roles, RoleDTO.class);
     }
 
     @Override
@@ -437,7 +448,7 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
     @Deprecated
     public RoleDTO duplicateRole(String roleGuid, boolean memberSystem, boolean memberStation, boolean allowCrossRealm, String newRealmGuid) {
-        return (RoleDTO) BeanHelper.copyProperties(roleSvc.duplicate(roleGuid, memberSystem, memberSystem, true, false, allowCrossRealm, newRealmGuid), RoleDTO.class);
+        return (RoleDTO) BeanHelper.copyProperties(roleSvc.duplicate(roleGuid, memberSystem, memberStation, true, false, allowCrossRealm, newRealmGuid), RoleDTO.class);
 
     }
     @Override
