@@ -31,6 +31,7 @@ import com.melnelor.dcc.security.api.authorization.RoleDTO;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -328,16 +329,11 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
     @Override
     public List<RoleDTO> getRolesOfOrgByGuids(Collection<String> orgGuids, Collection<String> withinRoleGuids, Collection<String> withoutRoleGuids, boolean recursive) {
-        List<Role> roles = new ArrayList<Role>();
-        for (String orgGuid : orgGuids) {
-            // member type 2: org
-            for (Role role : roleSvc.getRolesOfMemberByGuid(2, orgGuid, withinRoleGuids, withoutRoleGuids, recursive, null)) {
-                if (!roles.contains(role)) {
-                    roles.add(role);
-                }
-            }
-        }
-        return BeanHelper.copyProperties(roles, RoleDTO.class);
+        Set<Role> roles = new LinkedHashSet<Role>();
+        // member type 2: org
+        for (String orgGuid : orgGuids)
+            roles.addAll(roleSvc.getRolesOfMemberByGuid(2, orgGuid, withinRoleGuids, withoutRoleGuids, recursive, null));
+        return BeanHelper.copyProperties(new ArrayList<Role>(roles), RoleDTO.class);
     }
 
     @Override
