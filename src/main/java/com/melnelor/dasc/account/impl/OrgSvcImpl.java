@@ -51,8 +51,8 @@ public class OrgSvcImpl implements OrgSvc {
 	@Override
 	public List<Org> listChildren(Integer parentId, int childrenLevel, int orgType, boolean containSelf) {
 		List<Org> orgs = new ArrayList<Org>();
-		Org self = orgDmn.getById(parentId);
-		if (containSelf && self != null)
+		Org self = containSelf ? orgDmn.getById(parentId) : null;
+		if (self != null)
 			orgs.add(self);
 		List<Org> next = orgDmn.listChildren(Arrays.asList(parentId));
 		for (int level = 1; !next.isEmpty() && (childrenLevel < 1 || level <= childrenLevel); level++) {
