@@ -36,10 +36,15 @@ class RulesTest extends ApiTestSupport {
 		assertEquals("Unit", get("getUnit?orgId=" + id(unit)).get("name").asText());
 		assertTrue(get("getUnit?orgId=" + id(org("Loose", 2, null))).isNull());
 		user("alice", office, desk);
+		assertEquals(0, get("getUsersByOrg?orgId=" + id(bureau) + "&level=0").size());
 		JsonNode tree = get("getExtOrgTree?realmGuid=r1&orgIdOrOrgGuid=" + guid(unit) + "&resultMode=3");
 		assertEquals(List.of("Unit", "Desk", "alice"), names(tree));
 		assertEquals(id(desk), tree.get(2).get("parentId").asInt());
 		assertEquals(2, get("getExtOrgTree?realmGuid=r1&orgIdOrOrgGuid=" + guid(bureau) + "&resultMode=2").size());
+		JsonNode deskRole = role("DeskRole", 1);
+		member(deskRole, 2, desk);
+		assertEquals(0, get("getOrgsWithUsersWithRolesByRoleNameAndOrgId?roleName=DeskRole&orgId=" + id(office)
+				+ "&orgRecursive=false&resultMode=3").size());
 	}
 
 	@Test
@@ -56,6 +61,7 @@ class RulesTest extends ApiTestSupport {
 		String users = "getUsersOfRoleByGuid?recursive=true&roleGuid=" + guid(top);
 		assertEquals(List.of("alice", "bob", "carol"), names(get(users)));
 		assertEquals(List.of("bob", "carol"), names(get(users + "&withinRoleGuids=" + guid(mid) + "," + guid(low))));
+		assertEquals(0, get("getUsersOfRoleFilterByRoleNameInclude?includeRoleNames=NoSuchRole&roleGuid=" + guid(mid)).size());
 		assertEquals(List.of("Low"), names(get("getRolesOfRoleByGuid?recursive=true&roleGuid=" + guid(top) + "&withinRoleGuids=" + guid(low))));
 		String roles = "getRolesOfMemberByGuid?memberType=1&recursive=true&memberGuid=" + guid(carol);
 		assertEquals(List.of("Mid", "Low"), names(get(roles + "&roleTypes=2")));

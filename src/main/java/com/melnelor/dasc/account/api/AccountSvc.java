@@ -49,7 +49,7 @@ public interface AccountSvc {
 	/** Type 1: the org's own users; other: users of the org and its descendants. */
 	List<User> listUsersByOrgId(Integer type, Integer orgId);
 
-	/** Users of the descendants down to level (-1: all), with the orgs' own users when containSelf. */
+	/** Users of the descendants down to level (-1: all, 0: none), with the orgs' own users when containSelf. */
 	List<User> listUsersByOrg(Collection<Integer> orgIds, int level, boolean containSelf);
 
 	List<User> listUsersByUnitIdsRecursion(List<Integer> unitIds);
@@ -61,7 +61,7 @@ public interface AccountSvc {
 	List<TreeNodeDTO> listLazyTreeByOrgId(int orgId);
 
 	/**
-	 * The orgs (ids or guids; all orgs of the realm when empty) and their descendants as tree nodes:
+	 * The orgs (ids or guids; all orgs of the realm when null) and their descendants as tree nodes:
 	 * resultMode 1 orgs, 2 users, 3 both.
 	 */
 	List<TreeNodeDTO> listExtOrgTree(String realmGuid, Collection orgIdOrOrgGuid, int resultMode);

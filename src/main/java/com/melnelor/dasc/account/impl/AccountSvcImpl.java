@@ -149,6 +149,8 @@ public class AccountSvcImpl implements AccountSvc {
 
 	@Override
 	public List<User> listUsersByOrg(Collection<Integer> orgIds, int level, boolean containSelf) {
+		if (level == 0)
+			return containSelf ? listOrgUser(orgIds) : new ArrayList<User>();
 		List<Org> orgs = orgIds.stream().flatMap(orgId -> orgSvc.listChildren(orgId, level, 0, containSelf).stream())
 				.collect(Collectors.toList());
 		return listOrgUser(BeanHelper.copyPropertyToList(orgs, Integer.class, "id"));
@@ -181,7 +183,7 @@ public class AccountSvcImpl implements AccountSvc {
 	@Override
 	public List<TreeNodeDTO> listExtOrgTree(String realmGuid, Collection orgIdOrOrgGuid, int resultMode) {
 		List<Org> roots = new ArrayList<Org>();
-		if (!CollectionUtil.isNotEmpty(orgIdOrOrgGuid))
+		if (orgIdOrOrgGuid == null)
 			roots = orgDmn.listByRealm(realmGuid);
 		else
 			for (Object key : orgIdOrOrgGuid)

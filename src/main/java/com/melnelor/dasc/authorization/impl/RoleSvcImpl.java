@@ -257,7 +257,11 @@ public class RoleSvcImpl implements RoleSvc, ExtendedAccountSvc {
 	@Override
 	public List<User> getUsersOfRoleOfOrgFilterByName(String roleGuid, List<String> includeRoleNames,
 			List<String> excludeRoleNames, List<Integer> orgIds) {
-		return getUsersOfRoleOfOrgFilterByGuid(roleGuid, guidsByNames(includeRoleNames), guidsByNames(excludeRoleNames), orgIds);
+		List<String> includeRoleGuids = guidsByNames(includeRoleNames);
+		// Given names that name no role include no user
+		if (CollectionUtil.isNotEmpty(includeRoleNames) && includeRoleGuids.isEmpty())
+			return new ArrayList<User>();
+		return getUsersOfRoleOfOrgFilterByGuid(roleGuid, includeRoleGuids, guidsByNames(excludeRoleNames), orgIds);
 	}
 
 	@Override
