@@ -2,6 +2,7 @@ package com.melnelor.dasc.util;
 
 import com.melnelor.bdf.base.common.helper.BeanHelper;
 
+import java.beans.PropertyDescriptor;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class BeanUtil {
 	public static void copyNonNullProperties(Object src, Object target, String... ignoreProperties) {
 		BeanWrapper wrapper = new BeanWrapperImpl(src);
 		List<String> ignored = new ArrayList<String>(List.of(ignoreProperties));
-		for (java.beans.PropertyDescriptor pd : wrapper.getPropertyDescriptors())
+		for (PropertyDescriptor pd : wrapper.getPropertyDescriptors())
 			if (wrapper.getPropertyValue(pd.getName()) == null)
 				ignored.add(pd.getName());
 		BeanUtils.copyProperties(src, target, ignored.toArray(new String[0]));

@@ -13,7 +13,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * 账号 services: users, their orgs and units, and passwords. Where a type goes with a key, type 1
+ * Account services: users, their orgs and units, and passwords. Where a type goes with a key, type 1
  * means the key is the user's id, type 2 that it is the login name.
  */
 public interface AccountSvc {

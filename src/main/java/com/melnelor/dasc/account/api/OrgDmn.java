@@ -11,7 +11,7 @@ import org.springframework.data.domain.Page;
 import org.springframework.data.domain.Pageable;
 
 /**
- * 机构 data.
+ * Org data.
  */
 public interface OrgDmn extends BaseDmn<Org> {
 

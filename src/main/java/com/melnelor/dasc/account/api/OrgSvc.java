@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * 机构 services over the org tree.
+ * Org services over the org tree.
  */
 public interface OrgSvc {
 

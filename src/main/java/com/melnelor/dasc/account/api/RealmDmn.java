@@ -4,7 +4,7 @@ import com.melnelor.dasc.account.impl.jpa.RealmEntity;
 import com.melnelor.dasc.util.BaseDmn;
 
 /**
- * 应用域 data.
+ * Realm data.
  */
 public interface RealmDmn extends BaseDmn<RealmEntity> {
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import org.springframework.data.domain.Page;
 
 /**
- * 角色 data. deleteByGuid drops the role's member rows too.
+ * Role data. deleteByGuid drops the role's member rows too.
  */
 public interface RoleDmn extends BaseDmn<Role> {
 

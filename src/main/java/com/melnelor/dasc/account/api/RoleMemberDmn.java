@@ -19,7 +19,7 @@ public interface RoleMemberDmn extends BaseDmn<RoleMemberEntity> {
 
 	int MEMBER_TYPE_ROLE = 3;
 
-	/** 岗位: a user holding a post */
+	/** Post: a user holding a post */
 	int MEMBER_TYPE_POST = 4;
 
 	/** Roles that hold one of memberGuids as a member of one of memberTypes. */

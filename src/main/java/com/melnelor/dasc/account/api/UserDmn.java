@@ -11,7 +11,7 @@ import java.util.List;
 import org.springframework.data.domain.Page;
 
 /**
- * 用户 data. A lookup by login name matches it exactly and gives null when no user has it.
+ * User data. A lookup by login name matches it exactly and gives null when no user has it.
  */
 public interface UserDmn extends BaseDmn<User> {
 

@@ -26,12 +26,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -71,15 +69,22 @@ public class AccountSvcImpl implements AccountSvc {
 
 	@Override
 	public List<Org> listOrgsByUserId(Integer userId) {
-		return orgUserDmn.listByUserId(userId).stream().map(ou -> orgDmn.getById(ou.getOrgId())).filter(Objects::nonNull)
-				.collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (OrgUserEntity orgUser : orgUserDmn.listByUserId(userId)) {
+			Org org = orgDmn.getById(orgUser.getOrgId());
+			if (org != null)
+				orgs.add(org);
+		}
+		return orgs;
 	}
 
 	@Override
 	public List<Org> listOrgsByUser(Integer userId, List<Integer> orgTypes) {
-		return listOrgsByUserId(userId).stream()
-				.filter(o -> !CollectionUtil.isNotEmpty(orgTypes) || orgTypes.contains(o.getOrgType()))
-				.collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (Org org : listOrgsByUserId(userId))
+			if (!CollectionUtil.isNotEmpty(orgTypes) || orgTypes.contains(org.getOrgType()))
+				orgs.add(org);
+		return orgs;
 	}
 
 	@Override
@@ -90,8 +95,7 @@ public class AccountSvcImpl implements AccountSvc {
 
 	@Override
 	public List<Org> listUserUnit(Integer type, String key) {
-		return listUserOrg(type, key).stream().map(o -> orgDmn.getUnit(o.getId())).filter(Objects::nonNull).distinct()
-				.collect(Collectors.toList());
+		return orgSvc.listUnitByOrgIds(BeanHelper.copyPropertyToList(listUserOrg(type, key), Integer.class, "id"));
 	}
 
 	@Override
@@ -107,7 +111,7 @@ public class AccountSvcImpl implements AccountSvc {
 
 	@Override
 	public String getUserUnitNames(Integer type, String key) {
-		return listUserUnit(type, key).stream().map(Org::getName).collect(Collectors.joining(","));
+		return String.join(",", BeanHelper.copyPropertyToList(listUserUnit(type, key), String.class, "name"));
 	}
 
 	@Override
@@ -118,27 +122,40 @@ public class AccountSvcImpl implements AccountSvc {
 	@Override
 	public List<Org> listUserFirstUnitInUnit(Integer userId, Integer unitId) {
 		List<Org> orgs = listOrgsByUserId(userId);
+		for (Org org : orgs)
+			if (org.getId().equals(unitId))
+				return Arrays.asList(org);
 		List<Object> below = BeanHelper.copyPropertyToList(orgSvc.listChildren(unitId, 0, 0, false), Object.class, "id");
-		Org first = orgs.stream().filter(o -> o.getId().equals(unitId)).findFirst()
-				.orElse(orgs.stream().filter(o -> below.contains(o.getId())).findFirst().orElse(null));
-		return first == null ? new ArrayList<Org>() : Arrays.asList(first);
+		for (Org org : orgs)
+			if (below.contains(org.getId()))
+				return Arrays.asList(org);
+		return new ArrayList<Org>();
 	}
 
 	@Override
 	public List<Org> listUserDirectUnitInUnit(Integer userId, Integer unitId) {
 		List<Object> within = BeanHelper.copyPropertyToList(orgSvc.listChildren(unitId, 0, 0, true), Object.class, "id");
-		return orgUserDmn.listByUserId(userId).stream()
-				.filter(ou -> Boolean.TRUE.equals(ou.getIsDefault()) && within.contains(ou.getOrgId()))
-				.map(ou -> orgDmn.getById(ou.getOrgId()))
-				.max(Comparator.comparingInt(o -> orgSvc.listOrgChainByIds(Arrays.asList(o.getId())).size()))
-				.map(Arrays::asList).orElse(new ArrayList<Org>());
+		Org deepest = null;
+		int deepestDepth = 0;
+		for (OrgUserEntity orgUser : orgUserDmn.listByUserId(userId))
+			if (Boolean.TRUE.equals(orgUser.getIsDefault()) && within.contains(orgUser.getOrgId())) {
+				Org org = orgDmn.getById(orgUser.getOrgId());
+				int depth = orgSvc.listOrgChainByIds(Arrays.asList(org.getId())).size();
+				if (deepest == null || depth > deepestDepth) {
+					deepest = org;
+					deepestDepth = depth;
+				}
+			}
+		return deepest == null ? new ArrayList<Org>() : Arrays.asList(deepest);
 	}
 
 	@Override
 	public List<OrgDTO> listRegionalDepartmentOfUser(String loginName) {
 		List<Integer> unitIds = BeanHelper.copyPropertyToList(listUserUnit(2, loginName), Integer.class, "id");
-		List<Org> departments = orgDmn.listChildren(unitIds).stream()
-				.filter(o -> Integer.valueOf(Org.ORG_TYPE_DEPARTMENT).equals(o.getOrgType())).collect(Collectors.toList());
+		List<Org> departments = new ArrayList<Org>();
+		for (Org org : orgDmn.listChildren(unitIds))
+			if (Integer.valueOf(Org.ORG_TYPE_DEPARTMENT).equals(org.getOrgType()))
+				departments.add(org);
 		return BeanHelper.copyProperties(departments, OrgDTO.class);
 	}
 
@@ -151,8 +168,9 @@ public class AccountSvcImpl implements AccountSvc {
 	public List<User> listUsersByOrg(Collection<Integer> orgIds, int level, boolean containSelf) {
 		if (level == 0)
 			return containSelf ? listOrgUser(orgIds) : new ArrayList<User>();
-		List<Org> orgs = orgIds.stream().flatMap(orgId -> orgSvc.listChildren(orgId, level, 0, containSelf).stream())
-				.collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (Integer orgId : orgIds)
+			orgs.addAll(orgSvc.listChildren(orgId, level, 0, containSelf));
 		return listOrgUser(BeanHelper.copyPropertyToList(orgs, Integer.class, "id"));
 	}
 
@@ -176,8 +194,11 @@ public class AccountSvcImpl implements AccountSvc {
 	}
 
 	private List<Org> listNotRevokedChildren(int orgId) {
-		return orgDmn.listChildren(Arrays.asList(orgId)).stream()
-				.filter(o -> !Integer.valueOf(Org.STATE_REVOKED).equals(o.getState())).collect(Collectors.toList());
+		List<Org> children = new ArrayList<Org>();
+		for (Org org : orgDmn.listChildren(Arrays.asList(orgId)))
+			if (!Integer.valueOf(Org.STATE_REVOKED).equals(org.getState()))
+				children.add(org);
+		return children;
 	}
 
 	@Override
@@ -188,13 +209,18 @@ public class AccountSvcImpl implements AccountSvc {
 		else
 			for (Object key : orgIdOrOrgGuid)
 				roots.add(key instanceof Integer ? orgDmn.getById((Integer) key) : orgDmn.getOrgByGuid(String.valueOf(key)));
-		List<Org> orgs = roots.stream().filter(Objects::nonNull).flatMap(o -> orgSvc.listChildren(o.getId(), 0, 0, true).stream())
-				.distinct().collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (Org root : roots)
+			if (root != null)
+				for (Org org : orgSvc.listChildren(root.getId(), 0, 0, true))
+					if (!orgs.contains(org))
+						orgs.add(org);
+		List<Integer> parentIds = BeanHelper.copyPropertyToList(orgs, Integer.class, "parentId");
 		List<TreeNodeDTO> nodes = new ArrayList<TreeNodeDTO>();
 		if (resultMode != 2)
 			for (Org org : orgs)
 				nodes.add(new TreeNodeDTO(org.getId(), org.getParentId(), org.getGuid(), org.getName(), TreeNodeDTO.NODE_TYPE_ORG,
-						orgs.stream().anyMatch(o -> org.getId().equals(o.getParentId()))));
+						parentIds.contains(org.getId())));
 		if (resultMode != 1)
 			for (OrgUserEntity orgUser : orgUserDmn.listByOrgIds(BeanHelper.copyPropertyToList(orgs, Integer.class, "id"))) {
 				User user = userDmn.getById(orgUser.getUserId());
@@ -227,7 +253,7 @@ public class AccountSvcImpl implements AccountSvc {
 		Integer orgId = orgDmn.getOrgByGuid(orgGuid).getId();
 		for (User user : userDmn.findByGuids(userGuids)) {
 			List<OrgUserEntity> orgUsers = orgUserDmn.listByUserId(user.getId());
-			if (orgUsers.stream().noneMatch(ou -> orgId.equals(ou.getOrgId()))) {
+			if (!BeanHelper.copyPropertyToList(orgUsers, Integer.class, "orgId").contains(orgId)) {
 				OrgUserEntity orgUser = new OrgUserEntity();
 				orgUser.setOrgId(orgId);
 				orgUser.setUserId(user.getId());

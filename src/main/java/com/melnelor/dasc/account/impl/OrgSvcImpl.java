@@ -13,7 +13,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 import javax.transaction.Transactional;
 
@@ -31,21 +30,30 @@ public class OrgSvcImpl implements OrgSvc {
 
 	@Override
 	public List<Org> listByOrgType2(String realmGuid, String orgType2) {
-		return orgDmn.listByRealm(realmGuid).stream().filter(o -> Objects.equals(orgType2, o.getOrgType2()))
-				.collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (Org org : orgDmn.listByRealm(realmGuid))
+			if (Objects.equals(orgType2, org.getOrgType2()))
+				orgs.add(org);
+		return orgs;
 	}
 
 	@Override
 	public List<Org> listByOrgType2Mark(String realmGuid, String mark) {
-		return orgDmn.listByRealm(realmGuid).stream().filter(o -> StringUtils.contains(o.getOrgType2(), mark))
-				.collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (Org org : orgDmn.listByRealm(realmGuid))
+			if (StringUtils.contains(org.getOrgType2(), mark))
+				orgs.add(org);
+		return orgs;
 	}
 
 	@Override
 	public List<Org> listSubOrgs(Integer type, Integer orgId) {
 		boolean anyType = type == null || type != Org.ORG_TYPE_UNIT && type != Org.ORG_TYPE_DEPARTMENT;
-		return orgDmn.listChildren(Arrays.asList(orgId)).stream().filter(o -> anyType || type.equals(o.getOrgType()))
-				.collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (Org org : orgDmn.listChildren(Arrays.asList(orgId)))
+			if (anyType || type.equals(org.getOrgType()))
+				orgs.add(org);
+		return orgs;
 	}
 
 	@Override
@@ -59,8 +67,11 @@ public class OrgSvcImpl implements OrgSvc {
 			orgs.addAll(next);
 			next = orgDmn.listChildren(BeanHelper.copyPropertyToList(next, Integer.class, "id"));
 		}
-		return orgs.stream().filter(o -> orgType == 0 || Integer.valueOf(orgType).equals(o.getOrgType()))
-				.collect(Collectors.toList());
+		List<Org> ofType = new ArrayList<Org>();
+		for (Org org : orgs)
+			if (orgType == 0 || Integer.valueOf(orgType).equals(org.getOrgType()))
+				ofType.add(org);
+		return ofType;
 	}
 
 	@Override
@@ -78,19 +89,32 @@ public class OrgSvcImpl implements OrgSvc {
 
 	@Override
 	public List<Org> listUnitByOrgIds(Collection<Integer> orgIds) {
-		return orgIds.stream().map(orgDmn::getUnit).filter(Objects::nonNull).distinct().collect(Collectors.toList());
+		List<Org> units = new ArrayList<Org>();
+		for (Integer orgId : orgIds) {
+			Org unit = orgDmn.getUnit(orgId);
+			if (unit != null && !units.contains(unit))
+				units.add(unit);
+		}
+		return units;
 	}
 
 	@Override
 	public List<Org> listByUnitIdsRecursion(List<Integer> unitIds) {
-		return unitIds.stream().flatMap(unitId -> listChildren(unitId, 0, 0, true).stream()).distinct()
-				.collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (Integer unitId : unitIds)
+			for (Org org : listChildren(unitId, 0, 0, true))
+				if (!orgs.contains(org))
+					orgs.add(org);
+		return orgs;
 	}
 
 	@Override
 	public List<Org> listByUnitIdsAndStateRecursion(List<Integer> unitIds, Collection<Integer> states) {
-		return listByUnitIdsRecursion(unitIds).stream().filter(o -> states.contains(o.getState()))
-				.collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (Org org : listByUnitIdsRecursion(unitIds))
+			if (states.contains(org.getState()))
+				orgs.add(org);
+		return orgs;
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.melnelor.dasc.util.BaseDmn;
 import java.util.List;
 
 /**
- * 功能 data.
+ * Function data.
  */
 public interface FunctionDmn extends BaseDmn<FunctionEntity> {
 

@@ -8,7 +8,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * 角色 services. recursive takes in the roles reached through role members at all depths;
+ * Role services. recursive takes in the roles reached through role members at all depths;
  * withinRoleGuids, when not empty, limits every role used to that set, withoutRoleGuids takes
  * roles out; roleTypes and orgTypes, when empty, filter nothing.
  */

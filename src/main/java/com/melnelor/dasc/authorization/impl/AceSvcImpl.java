@@ -23,7 +23,6 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.stream.Collectors;
 
 import javax.transaction.Transactional;
 
@@ -78,10 +77,13 @@ public class AceSvcImpl extends JpaBaseDmn<AceEntity> implements AceSvc, Authroi
 	public Set<FunctionEntity> getResourcesOfRole(String roleGuid, int resourceType, Collection<String> withinRoleGuids,
 			Collection<String> withoutRoleGuids, int level, boolean recursive, String appGuid) {
 		Collection<String> roleGuids = recursive ? roleMemberDmn.listRoleGuidsReached(Arrays.asList(roleGuid), true, level)
-				: new ArrayList<String>(Arrays.asList(roleGuid));
-		roleGuids.removeIf(guid -> CollectionUtil.isNotEmpty(withinRoleGuids) && !withinRoleGuids.contains(guid)
-				|| withoutRoleGuids != null && withoutRoleGuids.contains(guid));
-		return new LinkedHashSet<FunctionEntity>(listResources(roleGuids, resourceType, appGuid));
+				: Arrays.asList(roleGuid);
+		List<String> kept = new ArrayList<String>();
+		for (String guid : roleGuids)
+			if ((!CollectionUtil.isNotEmpty(withinRoleGuids) || withinRoleGuids.contains(guid))
+					&& (withoutRoleGuids == null || !withoutRoleGuids.contains(guid)))
+				kept.add(guid);
+		return new LinkedHashSet<FunctionEntity>(listResources(kept, resourceType, appGuid));
 	}
 
 	/** The resources of resourceType granted to one of subjectGuids, of appGuid when given. */
@@ -90,8 +92,11 @@ public class AceSvcImpl extends JpaBaseDmn<AceEntity> implements AceSvc, Authroi
 			return new ArrayList<FunctionEntity>();
 		List<String> resourceGuids = list("select e.resourceGuid from AceEntity e where e.subjectGuid in ?1 and e.resourceType = ?2",
 				subjectGuids, resourceType);
-		return functionDmn.findByGuids(resourceGuids).stream()
-				.filter(f -> StringUtils.isBlank(appGuid) || appGuid.equals(f.getAppGuid())).collect(Collectors.toList());
+		List<FunctionEntity> functions = new ArrayList<FunctionEntity>();
+		for (FunctionEntity function : functionDmn.findByGuids(resourceGuids))
+			if (StringUtils.isBlank(appGuid) || appGuid.equals(function.getAppGuid()))
+				functions.add(function);
+		return functions;
 	}
 
 	@Override
@@ -109,8 +114,10 @@ public class AceSvcImpl extends JpaBaseDmn<AceEntity> implements AceSvc, Authroi
 		List<String> roleGuids = BeanHelper.copyPropertyToList(roleMemberDmn.getRoleOfMember(Arrays.asList(userGuid),
 				Arrays.asList(RoleMemberDmn.MEMBER_TYPE_USER, RoleMemberDmn.MEMBER_TYPE_POST)), String.class, "guid");
 		subjectGuids.addAll(roleMemberDmn.listRoleGuidsReached(roleGuids, true, 0));
-		List<FunctionEntity> functions = listResources(subjectGuids, RESOURCE_TYPE_FUNCTION, appGuid).stream()
-				.filter(f -> readOnly == null || readOnly.equals(f.getReadOnly())).collect(Collectors.toList());
+		List<FunctionEntity> functions = new ArrayList<FunctionEntity>();
+		for (FunctionEntity function : listResources(subjectGuids, RESOURCE_TYPE_FUNCTION, appGuid))
+			if (readOnly == null || readOnly.equals(function.getReadOnly()))
+				functions.add(function);
 		return BeanHelper.copyProperties(functions, FunctionDTO.class);
 	}
 
@@ -121,8 +128,11 @@ public class AceSvcImpl extends JpaBaseDmn<AceEntity> implements AceSvc, Authroi
 
 	@Override
 	public List<Org> getOrgsByRealm(String realmGuid, int orgType) {
-		return orgDmn.listByRealm(realmGuid).stream().filter(o -> Integer.valueOf(orgType).equals(o.getOrgType()))
-				.collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (Org org : orgDmn.listByRealm(realmGuid))
+			if (Integer.valueOf(orgType).equals(org.getOrgType()))
+				orgs.add(org);
+		return orgs;
 	}
 
 	@Override

@@ -25,7 +25,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.stream.Collectors;
 
 import javax.transaction.Transactional;
 
@@ -125,8 +124,11 @@ public class RoleSvcImpl implements RoleSvc, ExtendedAccountSvc {
 	public List<User> getUsersOfRoleByNameAndMemberRoleByName(String roleName, Collection<String> withinRoleGuids,
 			boolean recursive, String memberRoleName, List<Integer> roleTypes) {
 		List<Integer> memberRoleUsers = ids(users(roles(guidsByName(memberRoleName), recursive, false, null, null, null)));
-		return users(roles(guidsByName(roleName), recursive, false, withinRoleGuids, null, roleTypes)).stream()
-				.filter(u -> memberRoleUsers.contains(u.getId())).collect(Collectors.toList());
+		List<User> users = new ArrayList<User>();
+		for (User user : users(roles(guidsByName(roleName), recursive, false, withinRoleGuids, null, roleTypes)))
+			if (memberRoleUsers.contains(user.getId()))
+				users.add(user);
+		return users;
 	}
 
 	@Override
@@ -134,9 +136,12 @@ public class RoleSvcImpl implements RoleSvc, ExtendedAccountSvc {
 			Collection<Integer> orgIds, boolean orgRecursive, List<Integer> orgTypes) {
 		List<Role> roles = roleGuids == null ? filter(roleDmn.findAll(), null, null, roleTypes)
 				: roles(roleGuids, roleRecursive, false, null, null, roleTypes);
-		List<Org> orgs = orgRecursive
-				? orgIds.stream().flatMap(orgId -> orgSvc.listChildren(orgId, 0, 0, true).stream()).collect(Collectors.toList())
-				: orgDmn.findByIds(orgIds);
+		List<Org> orgs = new ArrayList<Org>();
+		if (orgRecursive)
+			for (Integer orgId : orgIds)
+				orgs.addAll(orgSvc.listChildren(orgId, 0, 0, true));
+		else
+			orgs = orgDmn.findByIds(orgIds);
 		return inOrgs(users(roles), ids(ofTypes(orgs, orgTypes)));
 	}
 
@@ -149,16 +154,22 @@ public class RoleSvcImpl implements RoleSvc, ExtendedAccountSvc {
 	public List<Org> getOrgsOfRoleByGuidsAndUserId(Collection<String> roleGuids, boolean recursive, Integer userId,
 			List<Integer> orgTypes) {
 		List<Integer> orgsOfUser = ids(accountSvc.listOrgsByUserId(userId));
-		return getOrgsOfRoleByGuids(roleGuids, recursive, orgTypes).stream().filter(o -> orgsOfUser.contains(o.getId()))
-				.collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (Org org : getOrgsOfRoleByGuids(roleGuids, recursive, orgTypes))
+			if (orgsOfUser.contains(org.getId()))
+				orgs.add(org);
+		return orgs;
 	}
 
 	@Override
 	public List<Org> getOrgsOfRoleByNameAndOrgById(String roleName, Collection<String> withinRoleGuids, Integer orgId,
 			boolean orgRecursive) {
 		List<Integer> orgIds = orgRecursive ? ids(orgSvc.listChildren(orgId, 0, 0, true)) : Arrays.asList(orgId);
-		return orgs(roles(guidsByName(roleName), false, false, withinRoleGuids, null, null)).stream()
-				.filter(o -> orgIds.contains(o.getId())).collect(Collectors.toList());
+		List<Org> orgs = new ArrayList<Org>();
+		for (Org org : orgs(roles(guidsByName(roleName), false, false, withinRoleGuids, null, null)))
+			if (orgIds.contains(org.getId()))
+				orgs.add(org);
+		return orgs;
 	}
 
 	@Override
@@ -193,8 +204,11 @@ public class RoleSvcImpl implements RoleSvc, ExtendedAccountSvc {
 
 	@Override
 	public List<Role> getRolesOfMemberById(Integer memberType, Integer memberId, String roleName, List<Integer> roleTypes) {
-		return rolesOfMembers(memberType, memberGuids(memberType, memberId), null, null, false, roleTypes).stream()
-				.filter(r -> Objects.equals(roleName, r.getName())).collect(Collectors.toList());
+		List<Role> roles = new ArrayList<Role>();
+		for (Role role : rolesOfMembers(memberType, memberGuids(memberType, memberId), null, null, false, roleTypes))
+			if (Objects.equals(roleName, role.getName()))
+				roles.add(role);
+		return roles;
 	}
 
 	@Override
@@ -271,8 +285,11 @@ public class RoleSvcImpl implements RoleSvc, ExtendedAccountSvc {
 		List<Integer> included = CollectionUtil.isNotEmpty(includeRoleGuids) ? ids(getUsersOfRole(includeRoleGuids, false, null)) : null;
 		List<Integer> excluded = CollectionUtil.isNotEmpty(excludeRoleGuids) ? ids(getUsersOfRole(excludeRoleGuids, false, null))
 				: new ArrayList<Integer>();
-		return users.stream().filter(u -> (included == null || included.contains(u.getId())) && !excluded.contains(u.getId()))
-				.collect(Collectors.toList());
+		List<User> filtered = new ArrayList<User>();
+		for (User user : users)
+			if ((included == null || included.contains(user.getId())) && !excluded.contains(user.getId()))
+				filtered.add(user);
+		return filtered;
 	}
 
 	/**
@@ -288,9 +305,13 @@ public class RoleSvcImpl implements RoleSvc, ExtendedAccountSvc {
 	/** Roles within withinRoleGuids when not empty, not in withoutRoleGuids, of roleTypes when not empty. */
 	private static List<Role> filter(List<Role> roles, Collection<String> withinRoleGuids, Collection<String> withoutRoleGuids,
 			List<Integer> roleTypes) {
-		return roles.stream().filter(r -> (!CollectionUtil.isNotEmpty(withinRoleGuids) || withinRoleGuids.contains(r.getGuid()))
-				&& (withoutRoleGuids == null || !withoutRoleGuids.contains(r.getGuid()))
-				&& (!CollectionUtil.isNotEmpty(roleTypes) || roleTypes.contains(r.getRoleType()))).collect(Collectors.toList());
+		List<Role> filtered = new ArrayList<Role>();
+		for (Role role : roles)
+			if ((!CollectionUtil.isNotEmpty(withinRoleGuids) || withinRoleGuids.contains(role.getGuid()))
+					&& (withoutRoleGuids == null || !withoutRoleGuids.contains(role.getGuid()))
+					&& (!CollectionUtil.isNotEmpty(roleTypes) || roleTypes.contains(role.getRoleType())))
+				filtered.add(role);
+		return filtered;
 	}
 
 	/** The users and post holders of the roles. */
@@ -308,12 +329,19 @@ public class RoleSvcImpl implements RoleSvc, ExtendedAccountSvc {
 		if (orgIds == null)
 			return users;
 		List<Integer> usersInOrgs = ids(accountSvc.listOrgUser(orgIds));
-		return users.stream().filter(u -> usersInOrgs.contains(u.getId())).collect(Collectors.toList());
+		List<User> inOrgs = new ArrayList<User>();
+		for (User user : users)
+			if (usersInOrgs.contains(user.getId()))
+				inOrgs.add(user);
+		return inOrgs;
 	}
 
 	private static List<Org> ofTypes(List<Org> orgs, List<Integer> orgTypes) {
-		return orgs.stream().filter(o -> !CollectionUtil.isNotEmpty(orgTypes) || orgTypes.contains(o.getOrgType()))
-				.collect(Collectors.toList());
+		List<Org> ofTypes = new ArrayList<Org>();
+		for (Org org : orgs)
+			if (!CollectionUtil.isNotEmpty(orgTypes) || orgTypes.contains(org.getOrgType()))
+				ofTypes.add(org);
+		return ofTypes;
 	}
 
 	private List<String> memberGuids(Collection<String> roleGuids, List<Integer> memberTypes) {
@@ -325,7 +353,12 @@ public class RoleSvcImpl implements RoleSvc, ExtendedAccountSvc {
 	}
 
 	private List<String> guidsByNames(List<String> roleNames) {
-		return roleNames == null ? null : roleNames.stream().flatMap(name -> guidsByName(name).stream()).collect(Collectors.toList());
+		if (roleNames == null)
+			return null;
+		List<String> guids = new ArrayList<String>();
+		for (String roleName : roleNames)
+			guids.addAll(guidsByName(roleName));
+		return guids;
 	}
 
 	private static List<String> guids(List<?> beans) {

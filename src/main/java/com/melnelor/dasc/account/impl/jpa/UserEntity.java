@@ -5,7 +5,6 @@ import com.melnelor.dcc.security.api.account.User;
 import java.util.Date;
 
 import javax.persistence.Column;
-
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;

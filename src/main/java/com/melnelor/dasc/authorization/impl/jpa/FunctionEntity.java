@@ -1,7 +1,6 @@
 package com.melnelor.dasc.authorization.impl.jpa;
 
 import javax.persistence.Column;
-
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
@@ -12,7 +11,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * 功能 of an app.
+ * 应用的功能
  */
 @Getter
 @Setter

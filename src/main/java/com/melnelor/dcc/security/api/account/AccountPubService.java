@@ -10,7 +10,7 @@ import java.util.List;
 import org.springframework.data.domain.Page;
 
 /**
- * 对外统一账号服务: orgs, users, passwords and realms.
+ * 对外统一账号服务: 机构、用户、密码与应用域
  */
 public interface AccountPubService {
 

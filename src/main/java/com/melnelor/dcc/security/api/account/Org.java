@@ -1,7 +1,7 @@
 package com.melnelor.dcc.security.api.account;
 
 /**
- * 机构: a unit or a department of the org tree.
+ * 机构: 机构树中的单位或部门
  */
 public interface Org {
 
@@ -17,7 +17,7 @@ public interface Org {
 	/** 状态: 撤销 */
 	int STATE_REVOKED = 2;
 
-	/** 上级机构ID of a top org */
+	/** 顶级机构的上级机构ID */
 	int TOP_PARENT_ID = 0;
 
 	Integer getId();

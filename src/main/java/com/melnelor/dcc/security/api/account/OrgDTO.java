@@ -4,7 +4,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * 机构 as handed to callers.
+ * An org as handed to callers.
  */
 @Getter
 @Setter

@@ -6,7 +6,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * 用户 as handed to callers.
+ * A user as handed to callers.
  */
 @Getter
 @Setter

@@ -10,7 +10,7 @@ import java.util.List;
 import org.springframework.data.domain.Page;
 
 /**
- * 对外统一授权服务: roles, role members, grants and functions.
+ * 对外统一授权服务: 角色、角色成员、授权与功能
  */
 public interface AuthorizationPubService {
 

@@ -4,7 +4,7 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * 角色 as handed to callers.
+ * A role as handed to callers.
  */
 @Getter
 @Setter
