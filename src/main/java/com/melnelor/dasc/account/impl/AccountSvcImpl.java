@@ -207,14 +207,12 @@ public class AccountSvcImpl implements AccountSvc {
 		if (orgIdOrOrgGuid == null)
 			roots = orgDmn.listByRealm(realmGuid);
 		else
-			for (Object key : orgIdOrOrgGuid)
-				roots.add(key instanceof Integer ? orgDmn.getById((Integer) key) : orgDmn.getOrgByGuid(String.valueOf(key)));
-		List<Org> orgs = new ArrayList<Org>();
-		for (Org root : roots)
-			if (root != null)
-				for (Org org : orgSvc.listChildren(root.getId(), 0, 0, true))
-					if (!orgs.contains(org))
-						orgs.add(org);
+			for (Object key : orgIdOrOrgGuid) {
+				Org root = key instanceof Integer ? orgDmn.getById((Integer) key) : orgDmn.getOrgByGuid(String.valueOf(key));
+				if (root != null)
+					roots.add(root);
+			}
+		List<Org> orgs = orgSvc.listByUnitIdsRecursion(BeanHelper.copyPropertyToList(roots, Integer.class, "id"));
 		List<Integer> parentIds = BeanHelper.copyPropertyToList(orgs, Integer.class, "parentId");
 		List<TreeNodeDTO> nodes = new ArrayList<TreeNodeDTO>();
 		if (resultMode != 2)
