@@ -141,6 +141,7 @@ class AuthorizationJobsTest extends ApiTestSupport {
 		member(low, 2, office);
 		assertEquals(List.of("Mid", "Low"), names(get("getRolesOfRoleByGuid?roleGuid=" + guid(top) + "&recursive=true")));
 		assertEquals(List.of("Mid"), names(get("getRolesOfRoleByName?roleName=Top&recursive=false")));
+		assertEquals(List.of("Mid"), names(get("getRolesOfRoleByName?roleName=Top&recursive=true&withoutRoleGuids=" + guid(low))));
 		String a = "memberType=1&memberGuid=" + guid(alice);
 		assertEquals(List.of("Top", "Mid", "Low"), names(get("getRolesOfMemberByGuid?" + a + "&recursive=true")));
 		assertEquals(List.of("Low"), names(get("getRolesOfMemberByGuid?" + a + "&recursive=false")));

@@ -55,8 +55,8 @@ public interface RoleSvc {
 	List<Role> getRolesOfRoleByGuid(String roleGuid, Collection<String> withinRoleGuids, boolean recursive,
 			List<Integer> roleTypes);
 
-	List<Role> getRolesOfRoleByName(String roleName, Collection<String> withinRoleGuids, boolean recursive,
-			List<Integer> roleTypes);
+	List<Role> getRolesOfRoleByName(String roleName, Collection<String> withinRoleGuids,
+			Collection<String> withoutRoleGuids, boolean recursive, List<Integer> roleTypes);
 
 	/** Roles holding the member (recursive: and the roles that contain them). */
 	List<Role> getRolesOfMemberByGuid(Integer memberType, String memberGuid, Collection<String> withinRoleGuids,

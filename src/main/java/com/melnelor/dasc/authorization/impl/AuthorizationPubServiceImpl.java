@@ -304,7 +304,7 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
     @Override
     public List<RoleDTO> getRolesOfRoleByName(String roleName, Collection<String> withinRoleGuids, Collection<String> withoutRoleGuids, boolean recursive, List<Integer> roleTypes) {
-        return BeanHelper.copyProperties(roleSvc.getRolesOfRoleByName(roleName, withinRoleGuids, recursive, roleTypes), RoleDTO.class);
+        return BeanHelper.copyProperties(roleSvc.getRolesOfRoleByName(roleName, withinRoleGuids, withoutRoleGuids, recursive, roleTypes), RoleDTO.class);
     }
 
 

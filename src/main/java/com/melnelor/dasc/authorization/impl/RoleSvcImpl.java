@@ -175,19 +175,19 @@ public class RoleSvcImpl implements RoleSvc, ExtendedAccountSvc {
 	@Override
 	public List<Role> getRolesOfRoleByGuid(String roleGuid, Collection<String> withinRoleGuids, boolean recursive,
 			List<Integer> roleTypes) {
-		return subRoles(Arrays.asList(roleGuid), withinRoleGuids, recursive, roleTypes);
+		return subRoles(Arrays.asList(roleGuid), withinRoleGuids, null, recursive, roleTypes);
 	}
 
 	@Override
-	public List<Role> getRolesOfRoleByName(String roleName, Collection<String> withinRoleGuids, boolean recursive,
-			List<Integer> roleTypes) {
-		return subRoles(guidsByName(roleName), withinRoleGuids, recursive, roleTypes);
+	public List<Role> getRolesOfRoleByName(String roleName, Collection<String> withinRoleGuids,
+			Collection<String> withoutRoleGuids, boolean recursive, List<Integer> roleTypes) {
+		return subRoles(guidsByName(roleName), withinRoleGuids, withoutRoleGuids, recursive, roleTypes);
 	}
 
-	private List<Role> subRoles(Collection<String> roleGuids, Collection<String> withinRoleGuids, boolean recursive,
-			List<Integer> roleTypes) {
+	private List<Role> subRoles(Collection<String> roleGuids, Collection<String> withinRoleGuids,
+			Collection<String> withoutRoleGuids, boolean recursive, List<Integer> roleTypes) {
 		List<String> subRoleGuids = memberGuids(roleGuids, Arrays.asList(RoleMemberDmn.MEMBER_TYPE_ROLE));
-		return roles(subRoleGuids, recursive, false, withinRoleGuids, null, roleTypes);
+		return roles(subRoleGuids, recursive, false, withinRoleGuids, withoutRoleGuids, roleTypes);
 	}
 
 	@Override
