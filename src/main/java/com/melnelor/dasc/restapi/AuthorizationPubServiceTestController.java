@@ -66,7 +66,7 @@ public class AuthorizationPubServiceTestController extends BaseController {
     }
 
     @RequestMapping(value = "/test/searchRole", method = RequestMethod.GET)
-    public String searchRole(@RequestParam(required = false) int pageIndex, @RequestParam(required = false) int pageSize,@RequestParam(required = false) Integer type,@RequestParam(required = false) String condition,
+    public String searchRole(@RequestParam int pageIndex, @RequestParam int pageSize,@RequestParam(required = false) Integer type,@RequestParam(required = false) String condition,
                              @RequestParam(required = false) Collection<String> realmGuids) {
         return success(authorizationPubService.searchRole(pageIndex,pageSize,type,condition,realmGuids));
     }
@@ -163,7 +163,7 @@ public class AuthorizationPubServiceTestController extends BaseController {
 
     @RequestMapping(value = "/test/getOrgsWithUsersWithRolesByRoleNameAndOrgId", method = RequestMethod.GET)
     public String getOrgsWithUsersWithRolesByRoleNameAndOrgId(@RequestParam(required = false) String roleName, @RequestParam(required = false) Collection<String> withinRoleGuids,
-                                                @RequestParam(required = false) Integer orgId, @RequestParam(required = false) boolean orgRecursive, @RequestParam(required = false) int resultMode) {
+                                                @RequestParam(required = false) Integer orgId, @RequestParam(required = false) boolean orgRecursive, @RequestParam int resultMode) {
         return success(authorizationPubService.getOrgsWithUsersWithRolesByRoleNameAndOrgId(roleName,withinRoleGuids,orgId,orgRecursive,resultMode));
     }
 
@@ -304,7 +304,7 @@ public class AuthorizationPubServiceTestController extends BaseController {
     }
 
     @RequestMapping(value = "/test/pageUsersOfRealmByGuid", method = RequestMethod.GET)
-    public String pageUsersOfRealmByGuid(@RequestParam(required = false) int pageIndex,@RequestParam(required = false) int pageSize,
+    public String pageUsersOfRealmByGuid(@RequestParam int pageIndex,@RequestParam int pageSize,
                                         @RequestParam(required = false) String realmGuid) {
         return success(authorizationPubService.pageUsersOfRealmByGuid(pageIndex,pageSize,realmGuid));
     }
@@ -336,14 +336,14 @@ public class AuthorizationPubServiceTestController extends BaseController {
     }
 
     @RequestMapping(value = "/test/pageRolesOfRealms", method = RequestMethod.GET)
-    public String pageRolesOfRealms(@RequestParam(required = false) int pageIndex, @RequestParam(required = false) int pageSize,
+    public String pageRolesOfRealms(@RequestParam int pageIndex, @RequestParam int pageSize,
                                     @RequestParam(required = false) List<String> realmGuids, @RequestParam(required = false) List<Integer> roleTypes) {
         return success(authorizationPubService.pageRolesOfRealms(pageIndex,pageSize,realmGuids,roleTypes));
     }
 
     @RequestMapping(value = "/test/addAuth", method = RequestMethod.GET)
-    public String addAuth(@RequestParam(required = false) int subjectType, @RequestParam(required = false) String subjectGuid,
-                               @RequestParam(required = false) String resourceGuid,@RequestParam(required = false) int resourceType) {
+    public String addAuth(@RequestParam int subjectType, @RequestParam(required = false) String subjectGuid,
+                               @RequestParam(required = false) String resourceGuid,@RequestParam int resourceType) {
         return success(authorizationPubService.addAuth(subjectType,subjectGuid,resourceGuid,resourceType));
     }
 
