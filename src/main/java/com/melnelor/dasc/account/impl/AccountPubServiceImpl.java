@@ -10,7 +10,6 @@ import com.melnelor.dasc.account.api.RealmDmn;
 import com.melnelor.dasc.account.api.RealtimeStrategySvc;
 import com.melnelor.dasc.account.api.RoleMemberDmn;
 import com.melnelor.dasc.account.api.UserDmn;
-import com.melnelor.dasc.account.impl.jpa.OrgEntity;
 import com.melnelor.dasc.authorization.api.AuthroizationService;
 import com.melnelor.dasc.extended.api.ExtendedInfoDmn;
 import com.melnelor.dasc.util.PageUtil;
@@ -401,9 +400,8 @@ public class AccountPubServiceImpl implements AccountPubService {
 	@Override
 	public List<OrgDTO> getBureau(int organId) {
 		// The loaded object is wrapped in a one-element list so the list overload of
-		// copyProperties can be used. The cast requires loadById to return an OrgEntity, otherwise
-		// a ClassCastException is thrown.
-		return BeanHelper.copyProperties(Arrays.asList((OrgEntity) orgDmn.loadById(organId)), OrgDTO.class);
+		// copyProperties can be used.
+		return BeanHelper.copyProperties(Arrays.asList(orgDmn.loadById(organId)), OrgDTO.class);
 	}
 
 	/**
@@ -500,7 +498,7 @@ public class AccountPubServiceImpl implements AccountPubService {
 	 */
 	@Override
 	public UserDTO getUser(int userId) {
-		return userDmn.convert2DTO((User) userDmn.getById(userId));
+		return userDmn.convert2DTO(userDmn.getById(userId));
 	}
 	
 	/**
@@ -532,7 +530,7 @@ public class AccountPubServiceImpl implements AccountPubService {
 	
 	@Override
 	public UserDTO getUserByGuid(String userGuid) {
-		User user = (User) userDmn.loadByGuid(userGuid); 
+		User user = userDmn.loadByGuid(userGuid); 
 		return userDmn.convert2DTO(user);
 	}
 	

@@ -84,7 +84,7 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
     @Override
     public RoleDTO getRoleByGuid(String roleGuid) {
-        return (RoleDTO) BeanHelper.copyProperties(roleDmn.getByGuid(roleGuid), RoleDTO.class);
+        return BeanHelper.copyProperties(roleDmn.getByGuid(roleGuid), RoleDTO.class);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
 
         List<Role> roles = roleDmn.listByName(roleName);
-        return (RoleDTO) BeanHelper.copyProperties(roles == null || roles.isEmpty() ? null : roles.get(0), RoleDTO.class);
+        return BeanHelper.copyProperties(roles == null || roles.isEmpty() ? null : roles.get(0), RoleDTO.class);
 
     }
 
@@ -444,12 +444,12 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
     @Deprecated
     public RoleDTO duplicateRole(String roleGuid, boolean memberSystem, boolean memberStation, boolean allowCrossRealm, String newRealmGuid) {
-        return (RoleDTO) BeanHelper.copyProperties(roleSvc.duplicate(roleGuid, memberSystem, memberStation, true, false, allowCrossRealm, newRealmGuid), RoleDTO.class);
+        return BeanHelper.copyProperties(roleSvc.duplicate(roleGuid, memberSystem, memberStation, true, false, allowCrossRealm, newRealmGuid), RoleDTO.class);
 
     }
     @Override
     public RoleDTO duplicateRole(String roleGuid, List<Integer> dupRoleTypes, boolean ifCreateNewMember, boolean ifDupUser, boolean ifDupAuth) {
-        return (RoleDTO) BeanHelper.copyProperties(roleSvc.duplicate(roleGuid, dupRoleTypes, ifCreateNewMember, ifDupUser, ifDupAuth), RoleDTO.class);
+        return BeanHelper.copyProperties(roleSvc.duplicate(roleGuid, dupRoleTypes, ifCreateNewMember, ifDupUser, ifDupAuth), RoleDTO.class);
 
     }
 
