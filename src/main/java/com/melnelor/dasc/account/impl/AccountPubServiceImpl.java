@@ -507,9 +507,8 @@ public class AccountPubServiceImpl implements AccountPubService {
 	 */
 	@Override
 	public List<RoleDTO> getPostOfUserByGuid(String userGuid) {
-		// 成员类型 4
 		List<Role> roles = roleMemberDmn.getRoleOfMember(Arrays.asList(userGuid), 
-				Arrays.asList(4));
+				Arrays.asList(RoleMemberDmn.MEMBER_TYPE_POST));
 		return BeanHelper.copyProperties(roles, RoleDTO.class);
 	}
 	
@@ -864,8 +863,7 @@ public class AccountPubServiceImpl implements AccountPubService {
 	 */
 	@Override
 	public List<OrgDTO> listUnitOfRealmByGuid(String realmGuid) {
-		// 机构类型 1=单位
-		return BeanHelper.copyProperties(authroizationService.getOrgsByRealm(realmGuid, 1), OrgDTO.class);
+		return BeanHelper.copyProperties(authroizationService.getOrgsByRealm(realmGuid, Org.ORG_TYPE_UNIT), OrgDTO.class);
 	}
 	
 	@Override

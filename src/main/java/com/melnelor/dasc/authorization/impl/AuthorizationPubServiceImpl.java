@@ -141,8 +141,7 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
             userGuids.add(user.getGuid());
         }
 
-        // member type 1: user
-        roleSvc.addMembersToRole(roleGuid, 1, userGuids);
+        roleSvc.addMembersToRole(roleGuid, RoleMemberDmn.MEMBER_TYPE_USER, userGuids);
     }
 
 
@@ -330,9 +329,8 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
     @Override
     public List<RoleDTO> getRolesOfOrgByGuids(Collection<String> orgGuids, Collection<String> withinRoleGuids, Collection<String> withoutRoleGuids, boolean recursive) {
         Set<Role> roles = new LinkedHashSet<Role>();
-        // member type 2: org
         for (String orgGuid : orgGuids)
-            roles.addAll(roleSvc.getRolesOfMemberByGuid(2, orgGuid, withinRoleGuids, withoutRoleGuids, recursive, null));
+            roles.addAll(roleSvc.getRolesOfMemberByGuid(RoleMemberDmn.MEMBER_TYPE_ORG, orgGuid, withinRoleGuids, withoutRoleGuids, recursive, null));
         return BeanHelper.copyProperties(new ArrayList<Role>(roles), RoleDTO.class);
     }
 
@@ -429,8 +427,7 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
     @Override
     public List<FunctionDTO> getRoleFunction(String roleGuid, String appGuid) {
-        // resource type 1: function
-        Set function = aceSvc.getResourcesOfRole(roleGuid, 1, null, null, 0, true, appGuid);
+        Set function = aceSvc.getResourcesOfRole(roleGuid, AceSvc.RESOURCE_TYPE_FUNCTION, null, null, 0, true, appGuid);
         List f = new ArrayList(function);
         return BeanHelper.copyProperties(f, FunctionDTO.class);
     }
