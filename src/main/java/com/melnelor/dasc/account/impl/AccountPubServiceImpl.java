@@ -467,8 +467,7 @@ public class AccountPubServiceImpl implements AccountPubService {
 	 */
 	@Override
 	public List<TreeNodeDTO> getLazyTreeByOrgId(int orgId) {
-		List<TreeNodeDTO> tree = accountSvc.listLazyTreeByOrgId(orgId);
-		return tree;
+		return accountSvc.listLazyTreeByOrgId(orgId);
 	}
 	
 	/**

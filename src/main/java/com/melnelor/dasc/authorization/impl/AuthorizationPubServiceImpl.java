@@ -14,6 +14,7 @@ import com.melnelor.dasc.authorization.api.AceSvc;
 import com.melnelor.dasc.authorization.api.ExtendedAccountSvc;
 import com.melnelor.dasc.authorization.api.FunctionDmn;
 import com.melnelor.dasc.authorization.api.RoleSvc;
+import com.melnelor.dasc.authorization.impl.jpa.FunctionEntity;
 import com.melnelor.dasc.util.BeanUtil;
 import com.melnelor.dasc.util.CollectionUtil;
 import com.melnelor.dcc.security.api.TreeNodeDTO;
@@ -121,8 +122,7 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
         Page<Role> roles = roleDmn.pageSearch(pageIndex, pageSize, type, condition, realmGuids);
         List<RoleDTO> roleList = BeanHelper.copyProperties(roles.getContent(), RoleDTO.class);
-        Page<RoleDTO> page = new PageImpl<>(roleList, new PageRequest(pageIndex  - 1, pageSize), roles.getTotalElements());
-        return page;
+        return new PageImpl<RoleDTO>(roleList, new PageRequest(pageIndex - 1, pageSize), roles.getTotalElements());
 
     }
 
@@ -427,9 +427,8 @@ public class AuthorizationPubServiceImpl implements AuthorizationPubService {
 
     @Override
     public List<FunctionDTO> getRoleFunction(String roleGuid, String appGuid) {
-        Set function = aceSvc.getResourcesOfRole(roleGuid, AceSvc.RESOURCE_TYPE_FUNCTION, null, null, 0, true, appGuid);
-        List f = new ArrayList(function);
-        return BeanHelper.copyProperties(f, FunctionDTO.class);
+        Set<FunctionEntity> functions = aceSvc.getResourcesOfRole(roleGuid, AceSvc.RESOURCE_TYPE_FUNCTION, null, null, 0, true, appGuid);
+        return BeanHelper.copyProperties(new ArrayList<FunctionEntity>(functions), FunctionDTO.class);
     }
 
     @Override
